@@ -1,0 +1,126 @@
+package com.zaltavia.nepalidictionary.quiz;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.zaltavia.nepalidictionary.R;
+
+import p0.d_2;
+import p0.i_2;
+import quizgame.MenuGameController;
+import quizgame.QuizNavigator;
+import quizgame.ResultGameController;
+
+/**
+ * Hosts the quiz controllers and a banner ad. QuizGameController casts its context to
+ * QuizResultListener, so this activity must keep implementing it.
+ */
+public class QuizActivity extends AppCompatActivity implements QuizResultListener, QuizNavigator {
+     AdView bannerAd;
+     ViewGroup bannerContainer;
+    private Router router;
+
+    private void initializeAds() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                loadBannerAd();
+            }
+        });
+    }
+
+    private void loadBannerAd() {
+        AdRequest request = new AdRequest.Builder().build();
+        bannerAd.loadAd(request);
+        // The banner is hidden once f receives an i_2 and made visible again in k; the other
+        // overrides only call super.
+        bannerAd.setAdListener(new d_2() {
+            @Override
+            public void e() {
+                super.e();
+            }
+
+            @Override
+            public void f(i_2 loadAdError) {
+                super.f(loadAdError);
+                bannerAd.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void g() {
+                super.g();
+            }
+
+            @Override
+            public void k() {
+                super.k();
+                bannerAd.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+            }
+
+            @Override
+            public void p() {
+                super.p();
+            }
+        });
+    }
+
+    private void showQuizScreen() {
+        // Every call hands the router a new QuizGameController, so a restarted quiz starts from
+        // fresh fields.
+        router.F(RouterTransaction.with(new QuizGameController()));
+    }
+
+    @Override
+    public void onStartQuiz() {
+        showQuizScreen();
+    }
+
+    @Override
+    public void onShowMenu() {
+        final MenuGameController menuGameController = new MenuGameController();
+        router.F(RouterTransaction.with(menuGameController));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quiz);
+
+        // Views are looked up before initializeAds, because the initialization callback loads into
+        // bannerAd.
+        bannerAd = findViewById(R.id.banner);
+        bannerContainer = findViewById(R.id.banner_container);
+
+        router = j0.a_2.a(this, bannerContainer, null);
+        // The quiz screen appears without waiting for ad initialization.
+        showQuizScreen();
+        initializeAds();
+    }
+
+    @Override
+    public void onQuizFinished(int correctCount, int score) {
+        Bundle resultBundle = new Bundle();
+        // Results travel under the keys correct and score; whatever reads this bundle must use the
+        // same keys.
+        resultBundle.putInt("correct", correctCount);
+        resultBundle.putInt("score", score);
+
+        ResultGameController resultController = new ResultGameController(resultBundle);
+        router.F(RouterTransaction.with(resultController));
+    }
+}
