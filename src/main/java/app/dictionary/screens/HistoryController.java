@@ -63,7 +63,7 @@ public class HistoryController extends Controller {
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // position indexes words directly, so words must stay in the same order as the
                 // adapter's rows. The stored entry is deleted before the row leaves the list.
-                int position = viewHolder.t();
+                int position = viewHolder.getAdapterPosition();
                 String word = ( (WordEntry) words.get( position ) ).word;
                 history.deleteWord( word );
                 removeWord( position );
@@ -86,25 +86,25 @@ public class HistoryController extends Controller {
     private void confirmClearAll() {
         if( words.isEmpty() ) return;
         new AlertDialog.Builder( context )
-                .k( "Clear All?" )
-                .f( "Do you want to clear all histories?" )
-                .g( "No", new DialogInterface.OnClickListener() {
+                .setTitle( "Clear All?" )
+                .setMessage( "Do you want to clear all histories?" )
+                .setNegativeButton( "No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 } )
-                .i( "yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton( "yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The in-memory list and the empty view are updated before the stored
                         // history is cleared, all in one click.
                         words.clear();
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                         updateEmptyView();
                         history.clearAll();
                     }
-                } ).a().show();
+                } ).create().show();
 
     }
 
@@ -146,17 +146,17 @@ public class HistoryController extends Controller {
      */
     public void removeWord( int position ) {
         words.remove( position );
-        adapter.i( position );
+        adapter.notifyItemRemoved( position );
         updateEmptyView();
     }
 
     public HistoryController() {
-        T0( true );
+        setHasOptionsMenu( true );
     }
 
     @Override
-    public void q0(View parent) {
-        super.q0( parent );
+    public void onAttach(View parent) {
+        super.onAttach( parent );
         // If the host context is not a HistoryHost, the failed cast is only logged. listener then
         // stays null: the adapter receives null, and title and search setup are skipped.
         context=parent.getContext();

@@ -64,7 +64,7 @@ public class SavedWordsController extends Controller {
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // position indexes words directly, so the list and the adapter rows must stay
                 // aligned. The word is removed from storage before it leaves the list.
-                int position = viewHolder.t();
+                int position = viewHolder.getAdapterPosition();
                 String word = ( (WordEntry) words.get( position ) ).word;
                 repository.deleteWord( word );
                 removeWord( position );
@@ -86,23 +86,23 @@ public class SavedWordsController extends Controller {
     private void confirmClearAll() {
         if( words.isEmpty() ) return;
         new AlertDialog.Builder( context )
-                .k( "Clear All?" )
-                .f( "Do you want to clear all saved words?" )
-                .g( "No", new DialogInterface.OnClickListener() {
+                .setTitle( "Clear All?" )
+                .setMessage( "Do you want to clear all saved words?" )
+                .setNegativeButton( "No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         
                     }
                 } )
-                .i( "Yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton( "Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         words.clear();
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                         updateEmptyView();
                         repository.clearAll();
                     }
-                } ).a().show();
+                } ).create().show();
 
     }
 
@@ -147,17 +147,17 @@ public class SavedWordsController extends Controller {
      */
     public void removeWord( int position ) {
         words.remove( position );
-        adapter.i( position );
+        adapter.notifyItemRemoved( position );
         updateEmptyView();
     }
 
     public SavedWordsController() {
-        T0( true );
+        setHasOptionsMenu( true );
     }
 
     @Override
-    public void q0(View parent) {
-        super.q0( parent );
+    public void onAttach(View parent) {
+        super.onAttach( parent );
         // If the context is not a WordScreenHost, the cast failure is only logged. listener stays
         // null: the adapter gets null, and title and search setup are skipped.
         context = parent.getContext();

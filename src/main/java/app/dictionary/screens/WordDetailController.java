@@ -96,7 +96,7 @@ public class WordDetailController extends Controller implements WordDetailView, 
 
     /**
      * refreshWord runs here, so the presenter must already exist; the word loads before the
-     * category setup in q0 runs.
+     * category setup in onAttach runs.
      */
     private void setupListeners() {
         initPlaceholder();
@@ -227,11 +227,11 @@ public class WordDetailController extends Controller implements WordDetailView, 
     }
 
     /**
-     * Without args currentWord defaults to "A". category is read later in q0, not here.
+     * Without args currentWord defaults to "A". category is read later in onAttach, not here.
      */
     public WordDetailController(Bundle args) {
         super( args );
-        T0( true );
+        setHasOptionsMenu( true );
         this.args = args;
         if( args != null ) {
             currentWord = args.getString( "FragemntWord" );
@@ -241,8 +241,8 @@ public class WordDetailController extends Controller implements WordDetailView, 
     }
 
     @Override
-    protected void n0(Activity activity) {
-        super.n0( activity );
+    protected void onActivityResumed(Activity activity) {
+        super.onActivityResumed( activity );
     }
 
     /**
@@ -283,8 +283,8 @@ public class WordDetailController extends Controller implements WordDetailView, 
     }
 
     @Override
-    public void q0(View parent) {
-        super.q0( parent );
+    public void onAttach(View parent) {
+        super.onAttach( parent );
 
         context = parent.getContext(); // retrieving activity context
 

@@ -20,7 +20,11 @@ import com.zaltavia.nepalidictionary.activities.DictionaryMainActivity;
 
 import java.util.ArrayList;
 
-import n3.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 
 import conversion.TextConverter;
 import data.QuestionGenerator;
@@ -39,14 +43,14 @@ public class WordListController extends Controller {
     private ArrayList results;
     private String word = "";
     private String defaultWord = "A";
-    private j_2 subscription;
+    private Subscription subscription;
     private adapters.WordListAdapter adapter;
     private boolean loading = false;
     private ListView listView;
     private hosts.WordListHost listener;
 
     /**
-     * Without args the list starts at "A". If the key is missing, word becomes null, which q0
+     * Without args the list starts at "A". If the key is missing, word becomes null, which onAttach
      * treats as empty.
      */
     public WordListController(Bundle args) {
@@ -70,11 +74,11 @@ public class WordListController extends Controller {
         return dictionary.loadAfter(lastWord);
     }
 
-    private n3.d_2 createLoadObservable() {
-        return n3.d_2.c(new r3.c_2() {
+    private Observable createLoadObservable() {
+        return Observable.defer(new Func0() {
             @Override
-            public n3.d_2 call() {
-                return n3.d_2.d(searchWords());
+            public Observable call() {
+                return Observable.just(searchWords());
             }
         });
     }
@@ -135,14 +139,14 @@ public class WordListController extends Controller {
 
     private void loadMore() {
         subscription = createLoadObservable()
-                .n(Schedulers.io())
-                .h(p3.a_2.b())
-                .l(new n3.i_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
-                    public void b() { }
+                    public void onCompleted() { }
 
                     @Override
-                    public void e(Object t) {
+                    public void onNext(Object t) {
                         handleResults((ArrayList) t);
                     }
 
@@ -164,9 +168,9 @@ public class WordListController extends Controller {
     }
 
     @Override
-    protected void n0(Activity activity) {
-        super.n0( activity );
-        // Stores the application context; q0 later replaces it with the view's context.
+    protected void onActivityResumed(Activity activity) {
+        super.onActivityResumed( activity );
+        // Stores the application context; onAttach later replaces it with the view's context.
         this.context = activity.getApplicationContext();
     }
 
@@ -192,7 +196,7 @@ public class WordListController extends Controller {
                     String searchWord = TextConverter.convert(word);
                     results = dictionary.searchNepali(searchWord);
                 }else{
-                    String searchWord = DictionaryMainActivity.converter.convert( word );
+                    String searchWord = DictionaryMainActivity.converter.transliterate( word );
                     results = dictionary.searchNepali( searchWord );
                 }
             } else {
@@ -224,8 +228,8 @@ public class WordListController extends Controller {
 
 
     @Override
-    protected void q0(View parent) {
-        super.q0(parent);
+    protected void onAttach(View parent) {
+        super.onAttach(parent);
         context = parent.getContext();
         try {
             listener = (hosts.WordListHost) context;
@@ -269,9 +273,9 @@ public class WordListController extends Controller {
     }
 
     @Override
-    public void w0() {
-        super.w0();
-        if (subscription != null && !subscription.a())
-            subscription.d();
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
     }
 }

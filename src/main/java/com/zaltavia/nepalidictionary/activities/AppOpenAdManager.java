@@ -7,8 +7,10 @@ import com.google.android.gms.ads.AdRequest;
 
 import java.util.Date;
 
-import p0.h_2;
-import p0.i_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Loads one app open ad per instance and shows it at most once; outcomes go to the
@@ -30,7 +32,7 @@ public class AppOpenAdManager {
     /**
      * Represents an app open ad.
      */
-    private r0.a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
 
     /**
      * Keeps track of if an ad is loading.
@@ -62,9 +64,9 @@ public class AppOpenAdManager {
         // Set before the request so a second loadAd call while this one is pending returns early.
         loadingAd = true;
 
-        r0.a_2.a_3 loadCallback =new  r0.a_2.a_3() {
+        AppOpenAd.AppOpenAdLoadCallback loadCallback =new  AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(r0.a_2 appOpenAd) {
+            public void onAdLoaded(AppOpenAd appOpenAd) {
                 // Called when an app open ad has loaded.
                 Log.d("adlog", "Ad was loaded.");
                 // loadTime is stamped here; isAdAvailable treats the ad as stale 4 hours after
@@ -75,9 +77,9 @@ public class AppOpenAdManager {
             }
 
             @Override
-            public void a(i_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                Log.d("adlog", loadAdError.c());
+                Log.d("adlog", loadAdError.getMessage());
                 // Called when an app open ad has failed to load.
                 loadingAd = false;
                 // Both outcomes clear loadingAd; without that, every later loadAd call would
@@ -86,7 +88,7 @@ public class AppOpenAdManager {
             }
         };
 
-        r0.a_2.c(
+        AppOpenAd.load(
                 context, key, request,loadCallback);
 
     }
@@ -128,15 +130,16 @@ public class AppOpenAdManager {
             return;
         }
 
-        appOpenAd.d(
-                new h_2() {
+        appOpenAd.setFullScreenContentCallback(
+                new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         // Set the reference to null so isAdAvailable() returns false.
                         Log.d("adlog", "Ad dismissed fullscreen content.");
                         // Clearing both fields makes isAdAvailable false and lifts the showing
-                        // guard; showingAd is reset only here and in c.
+                        // guard; showingAd is reset only here and in
+                        // onAdFailedToShowFullScreenContent.
                         appOpenAd = null;
                         showingAd = false;
                         callback.onAdDismissed();
@@ -144,10 +147,10 @@ public class AppOpenAdManager {
                     }
 
                     @Override
-                    public void c(p0.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         // Set the reference to null so isAdAvailable() returns false.
-                        Log.d("adlog", adError.c());
+                        Log.d("adlog", adError.getMessage());
                         appOpenAd = null;
                         showingAd = false;
                         callback.onAdFailedToShow();
@@ -155,15 +158,15 @@ public class AppOpenAdManager {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         Log.d("adlog", "Ad showed fullscreen content.");
                     }
                 });
-        // Set before e(activity) so a call arriving while the ad is up hits the early return
+        // Set before show(activity) so a call arriving while the ad is up hits the early return
         // above.
         showingAd = true;
-        appOpenAd.e(activity);
+        appOpenAd.show(activity);
     }
 
 }

@@ -6,17 +6,18 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.zaltavia.nepalidictionary.R;
 
-import p0.d_2;
-import p0.i_2;
 import quizgame.MenuGameController;
 import quizgame.QuizNavigator;
 import quizgame.ResultGameController;
@@ -42,28 +43,29 @@ public class QuizActivity extends AppCompatActivity implements QuizResultListene
     private void loadBannerAd() {
         AdRequest request = new AdRequest.Builder().build();
         bannerAd.loadAd(request);
-        // The banner is hidden once f receives an i_2 and made visible again in k; the other
+        // The banner is hidden once onAdFailedToLoad receives a LoadAdError and made visible again in
+        // onAdLoaded; the other
         // overrides only call super.
-        bannerAd.setAdListener(new d_2() {
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void e() {
-                super.e();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void f(i_2 loadAdError) {
-                super.f(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 bannerAd.setVisibility(View.GONE);
             }
 
             @Override
-            public void g() {
-                super.g();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 bannerAd.setVisibility(View.VISIBLE);
             }
 
@@ -73,8 +75,8 @@ public class QuizActivity extends AppCompatActivity implements QuizResultListene
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
@@ -82,7 +84,7 @@ public class QuizActivity extends AppCompatActivity implements QuizResultListene
     private void showQuizScreen() {
         // Every call hands the router a new QuizGameController, so a restarted quiz starts from
         // fresh fields.
-        router.F(RouterTransaction.with(new QuizGameController()));
+        router.setRoot(RouterTransaction.with(new QuizGameController()));
     }
 
     @Override
@@ -93,7 +95,7 @@ public class QuizActivity extends AppCompatActivity implements QuizResultListene
     @Override
     public void onShowMenu() {
         final MenuGameController menuGameController = new MenuGameController();
-        router.F(RouterTransaction.with(menuGameController));
+        router.setRoot(RouterTransaction.with(menuGameController));
     }
 
     @Override
@@ -106,7 +108,7 @@ public class QuizActivity extends AppCompatActivity implements QuizResultListene
         bannerAd = findViewById(R.id.banner);
         bannerContainer = findViewById(R.id.banner_container);
 
-        router = j0.a_2.a(this, bannerContainer, null);
+        router = Conductor.attachRouter(this, bannerContainer, null);
         // The quiz screen appears without waiting for ad initialization.
         showQuizScreen();
         initializeAds();
@@ -121,6 +123,6 @@ public class QuizActivity extends AppCompatActivity implements QuizResultListene
         resultBundle.putInt("score", score);
 
         ResultGameController resultController = new ResultGameController(resultBundle);
-        router.F(RouterTransaction.with(resultController));
+        router.setRoot(RouterTransaction.with(resultController));
     }
 }

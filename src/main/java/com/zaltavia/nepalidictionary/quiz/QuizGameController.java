@@ -52,7 +52,7 @@ public class QuizGameController extends Controller {
     private int questionIndex;
     private Button correctButton;
     /**
-     * Public and static; q0 replaces it with a new list, so it only holds answers from the latest
+     * Public and static; onAttach replaces it with a new list, so it only holds answers from the latest
      * quiz view.
      */
     public static ArrayList answerHistory;
@@ -335,14 +335,14 @@ public class QuizGameController extends Controller {
     }
 
     @Override
-    protected void l0(Activity activity) {
-        super.l0(activity);
+    protected void onActivityPaused(Activity activity) {
+        super.onActivityPaused(activity);
         timerHandler.removeCallbacks(timerTick);
     }
 
     @Override
-    protected void n0(Activity activity) {
-        super.n0(activity);
+    protected void onActivityResumed(Activity activity) {
+        super.onActivityResumed(activity);
         if (timerHandler != null) {
             // Resumes from the current timeLeft; timerHandler stays null until the first
             // startTimer.
@@ -351,8 +351,8 @@ public class QuizGameController extends Controller {
     }
 
     @Override
-    protected void q0(View view) {
-        super.q0(view);
+    protected void onAttach(View view) {
+        super.onAttach(view);
 
         // hold the activity for interactions
         context = view.getContext();
@@ -427,8 +427,8 @@ public class QuizGameController extends Controller {
     }
 
     @Override
-    protected void y0(View view) {
-        super.y0(view);
+    protected void onDetach(View view) {
+        super.onDetach(view);
         timerHandler.removeCallbacks(timerTick);
     }
 }
