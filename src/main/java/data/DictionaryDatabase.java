@@ -19,9 +19,20 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     private static final String DATA_FILE = "dictionary.tsv";
     static final String COLUMNS = "word, translation, heading, meaning, phonetic, pronunciation, synonyms, example";
 
+    private static DictionaryDatabase shared;
+
     private final Context context;
 
-    public DictionaryDatabase(Context context) {
+    /**
+     * The app's one open database, shared by the dictionary, the repositories and the quiz.
+     */
+    public static synchronized SQLiteDatabase open(Context context) {
+        if( shared == null || shared.context != context.getApplicationContext() )
+            shared = new DictionaryDatabase( context );
+        return shared.getWritableDatabase();
+    }
+
+    private DictionaryDatabase(Context context) {
         super( context.getApplicationContext(), NAME, null, 1 );
         this.context = context.getApplicationContext();
     }

@@ -18,7 +18,7 @@ public class SavedWordsRepository {
     }
 
     protected SavedWordsRepository(Context context, String table) {
-        db = new DictionaryDatabase( context ).getWritableDatabase();
+        db = DictionaryDatabase.open( context );
         this.table = table;
     }
 

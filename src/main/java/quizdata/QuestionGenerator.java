@@ -17,7 +17,7 @@ public class QuestionGenerator {
     private final SQLiteDatabase db;
 
     public QuestionGenerator(Context context) {
-        db = new DictionaryDatabase( context ).getWritableDatabase();
+        db = DictionaryDatabase.open( context );
     }
 
     public QuizQuestion generateQuestion() {

@@ -463,6 +463,11 @@ public class Transliterator {
         for(int i = 0; i < length; i++){
             char current = input.charAt(i);
             String currentCharacter = String.valueOf(current);
+            // Any other character closes the current letter run first, so the text keeps its order.
+            if(!inParentheses && !currentCharacter.matches(mRegExp) && !chunk.isEmpty()){
+                tokens.add(chunk);
+                chunk = "";
+            }
             // handles text inside parentheses
             if(current == '('){
                 inParentheses = true;
