@@ -43,9 +43,8 @@ public class QuizActivity extends AppCompatActivity implements QuizResultListene
     private void loadBannerAd() {
         AdRequest request = new AdRequest.Builder().build();
         bannerAd.loadAd(request);
-        // The banner is hidden once onAdFailedToLoad receives a LoadAdError and made visible again in
-        // onAdLoaded; the other
-        // overrides only call super.
+        // The banner is hidden once onAdFailedToLoad receives a LoadAdError and made visible again
+        // in onAdLoaded; the other overrides only call super.
         bannerAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
