@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * The dictionary. Searches return one page of entries from the given text on, in alphabetical
- * order; loadAfter returns the page after a word.
+ * order; loadAfter returns the page after a word, in the order of the last search.
  */
 public class QuestionGenerator {
     public static final int PAGE_SIZE = 20;
@@ -15,20 +15,30 @@ public class QuestionGenerator {
     private static final String PAGE = " LIMIT " + PAGE_SIZE;
 
     private final SQLiteDatabase db;
+    private boolean nepaliOrder = false;
 
     public QuestionGenerator(Context context) {
         db = DictionaryDatabase.open( context );
     }
 
     public ArrayList searchEnglish(String word) {
+        nepaliOrder = false;
         return DictionaryDatabase.query( db, SELECT + "WHERE word >= ? ORDER BY word" + PAGE, word );
     }
 
     public ArrayList searchNepali(String text) {
+        nepaliOrder = true;
         return DictionaryDatabase.query( db, SELECT + "WHERE translation >= ? ORDER BY translation" + PAGE, text );
     }
 
+    /**
+     * After searchNepali the list is in translation order, so it goes on after lastWord's
+     * translation.
+     */
     public ArrayList loadAfter(String lastWord) {
+        if( nepaliOrder )
+            return DictionaryDatabase.query( db, SELECT + "WHERE translation > "
+                    + "(SELECT translation FROM words WHERE word = ?) ORDER BY translation" + PAGE, lastWord );
         return DictionaryDatabase.query( db, SELECT + "WHERE word > ? ORDER BY word" + PAGE, lastWord );
     }
 

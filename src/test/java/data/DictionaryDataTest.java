@@ -76,9 +76,9 @@ public class DictionaryDataTest {
         ArrayList english = dictionary.searchEnglish( "Ha" );
         assertEquals( 20, english.size() );
         assertEquals( "hand", ( (WordEntry) english.get( 0 ) ).word );
-        assertEquals( "house moon", words( dictionary.searchNepali( "घ" ) ).substring( 0, 10 ) );
         assertEquals( "water woman write", words( dictionary.loadAfter( "walk" ) ) );
         assertTrue( dictionary.loadAfter( "write" ).isEmpty() );
+        assertEquals( "house moon", words( dictionary.searchNepali( "घ" ) ).substring( 0, 10 ) );
     }
 
     @Test
