@@ -68,11 +68,20 @@ public class DictionaryMainActivity extends AppCompatActivity implements WordLis
                 search( s.toString() );
             }
         } );
+        startAds();
+    }
+
+    /**
+     * Loads an app-open ad, shown when the app comes to the foreground; once it is dismissed the
+     * next one is loaded.
+     */
+    private void startAds() {
         adController.startAds( getString( R.string.app_open_ad_unit ), new AdRequest.Builder().build(), this,
                 new DismissListener() {
                     @Override
                     public void onDismissed() {
                         Log.d( "adlog", "app open ad dismissed" );
+                        startAds();
                     }
                 } );
     }

@@ -58,6 +58,8 @@ public class AnswerAdapter extends ArrayAdapter {
 
             if (correct.equals(selected)) {
                 answerSelected.setTextColor(Color.GREEN);
+            } else {
+                answerSelected.setTextColor(Color.RED);
             }
 
         }

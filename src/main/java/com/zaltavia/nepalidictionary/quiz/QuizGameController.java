@@ -285,6 +285,7 @@ public class QuizGameController extends Controller {
 
     private void onTimeUp() {
         timerHandler.removeCallbacks(timerTick);
+        acceptingAnswers = false;
 
         // A timeout is stored with an empty selection.
         answerHistory.add(new AnswerRecord(currentQuestion, correctAnswer, ""));
