@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws nothing. loadAd posts onAdLoaded to the main looper, so a listener set right after
+ * Draws nothing, and measures as a standard banner: full width, 50 dp tall. loadAd posts onAdLoaded to the main looper, so a listener set right after
  * loadAd still hears about the load.
  */
 public class AdView extends View {
@@ -21,6 +21,13 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     public void setAdListener(AdListener adListener) {

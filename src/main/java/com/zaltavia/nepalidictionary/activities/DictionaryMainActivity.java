@@ -46,7 +46,8 @@ public class DictionaryMainActivity extends AppCompatActivity implements WordLis
 
     private Router router;
     private EditText searchBox;
-    private final AppOpenAdController adController = new AppOpenAdController();
+    /** One for the whole process: a recreated activity only hands it a new ad manager. */
+    private static final AppOpenAdController adController = new AppOpenAdController();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.zaltavia.nepalidictionary.activities;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -17,24 +17,32 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {
 
-    private static boolean adDismissed() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag( "adlog" ))
-            if( item.msg.equals( "app open ad dismissed" ) ) return true;
-        return false;
+    /** App-open ads shown, and dismissed so that the next one is loaded, since the log was cleared. */
+    private static int adsShownAndDismissed() {
+        int shown = 0, dismissed = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag( "adlog" )) {
+            if( item.msg.equals( "Ad showed fullscreen content." ) ) shown++;
+            if( item.msg.equals( "app open ad dismissed" ) ) dismissed++;
+        }
+        assertEquals( shown, dismissed );
+        return shown;
     }
 
     @Test
-    public void comingToForegroundRunsAppOpenAd() {
+    public void comingToForegroundRunsOneAppOpenAdAfterRotations() {
         // Robolectric installs no provider from the manifest, so the one that starts ProcessLifecycleOwner is set up here.
         Robolectric.setupContentProvider( ProcessLifecycleOwnerInitializer.class );
         ActivityController<DictionaryMainActivity> app = Robolectric.buildActivity( DictionaryMainActivity.class ).setup();
-        assertTrue( adDismissed() );
+        assertEquals( 1, adsShownAndDismissed() );
 
-        ShadowLog.clear();
-        app.pause().stop();
-        // the app counts as stopped 700 ms after its last activity pauses
-        ShadowLooper.idleMainLooper( 1, TimeUnit.SECONDS );
-        app.start().resume();
-        assertTrue( adDismissed() );
+        for( int rotations = 1; rotations <= 2; rotations++ ) {
+            ShadowLog.clear();
+            app.recreate();
+            app.pause().stop();
+            // the app counts as stopped 700 ms after its last activity pauses
+            ShadowLooper.idleMainLooper( 1, TimeUnit.SECONDS );
+            app.restart().resume();
+            assertEquals( 1, adsShownAndDismissed() );
+        }
     }
 }

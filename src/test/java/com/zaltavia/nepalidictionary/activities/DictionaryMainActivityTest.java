@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,8 @@ public class DictionaryMainActivityTest {
 
     @Test
     public void startsOnWordListAndOpensTappedWord() {
-        DictionaryMainActivity activity = Robolectric.buildActivity( DictionaryMainActivity.class ).setup().get();
+        ActivityController<DictionaryMainActivity> app = Robolectric.buildActivity( DictionaryMainActivity.class ).setup();
+        DictionaryMainActivity activity = app.get();
         assertEquals( activity.getString( R.string.title_word_list_fragment ), activity.getTitle().toString() );
         ListView list = activity.findViewById( R.id.word_list_view );
         assertEquals( "air", ( (WordEntry) list.getAdapter().getItem( 0 ) ).word );
@@ -40,6 +42,12 @@ public class DictionaryMainActivityTest {
         list.performItemClick( null, 1, 0 );
         ShadowLooper.idleMainLooper();
         TextView word = activity.findViewById( R.id.word_detail_word );
+        assertEquals( "good", word.getText().toString() );
+
+        // a rotation keeps the detail: the restored search box does not count as typing
+        activity = app.recreate().get();
+        ShadowLooper.idleMainLooper();
+        word = activity.findViewById( R.id.word_detail_word );
         assertEquals( "good", word.getText().toString() );
     }
 

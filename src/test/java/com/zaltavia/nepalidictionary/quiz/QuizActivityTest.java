@@ -2,6 +2,7 @@ package com.zaltavia.nepalidictionary.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.DatabaseUtils;
@@ -68,7 +69,9 @@ public class QuizActivityTest {
     @Test
     public void playsTenQuestionsToResultWithReviewedAnswers() {
         QuizActivity a = Robolectric.buildActivity( QuizActivity.class ).setup().get();
-        assertEquals( View.VISIBLE, a.findViewById( R.id.banner ).getVisibility() );
+        // the banner takes its 50 dp and leaves the rest to the quiz
+        assertEquals( Math.round( 50 * a.getResources().getDisplayMetrics().density ), a.findViewById( R.id.banner ).getHeight() );
+        assertTrue( a.findViewById( R.id.question ).getHeight() > 0 );
         Set<String> options = new HashSet<>();
         for( int id : OPTIONS ) options.add( text( a, id ) );
         assertEquals( 4, options.size() );
