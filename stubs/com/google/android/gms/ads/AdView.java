@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws nothing, and measures as a standard banner: full width, 50 dp tall. loadAd posts onAdLoaded to the main looper, so a listener set right after
- * loadAd still hears about the load.
+ * Draws nothing, and measures as a standard banner: full width, 50 dp tall. loadAd posts
+ * onAdLoaded to the main looper, so a listener set right after loadAd still hears about the load.
  */
 public class AdView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
