@@ -190,8 +190,8 @@ public class QuizGameController extends Controller {
     }
 
     private void scheduleNextQuestion() {
-        // 1 sec delay
-        Handler timerFinishedHandler = new Handler();
+        // 1 sec delay, on timerHandler so that onDetach drops it with the countdown
+        Handler timerFinishedHandler = timerHandler;
         // The one-second delay keeps the answer colors visible before the next question replaces
         // them.
         timerFinishedHandler.postDelayed((new Runnable() {
@@ -314,7 +314,7 @@ public class QuizGameController extends Controller {
 
         // update
         totalQuestions += QUESTIONS_PER_QUIZ;
-        correct += score;
+        correct += correctCount;
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("quiz_game", quizGames + 1);
@@ -344,9 +344,11 @@ public class QuizGameController extends Controller {
     @Override
     protected void onActivityResumed(Activity activity) {
         super.onActivityResumed(activity);
-        if (timerHandler != null) {
+        if (timerHandler != null && acceptingAnswers) {
             // Resumes from the current timeLeft; timerHandler stays null until the first
-            // startTimer.
+            // startTimer, and an answered or timed-out question has no countdown to resume. A
+            // countdown that onAttach or the next question started while paused is not doubled.
+            timerHandler.removeCallbacks(timerTick);
             timerHandler.postDelayed(timerTick, 0);
         }
     }
@@ -430,6 +432,6 @@ public class QuizGameController extends Controller {
     @Override
     protected void onDetach(View view) {
         super.onDetach(view);
-        timerHandler.removeCallbacks(timerTick);
+        timerHandler.removeCallbacksAndMessages(null);
     }
 }

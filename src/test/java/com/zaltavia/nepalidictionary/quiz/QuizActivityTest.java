@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
@@ -137,9 +138,28 @@ public class QuizActivityTest {
         assertEquals( "Correct: 0 / 10", text( a, R.id.result_correct ) );
         a.findViewById( R.id.show_menu ).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals( "Games played: 2\nQuestions: 20\nTotal score: 180", text( a, R.id.quiz_stats ) );
+        assertEquals( "Games played: 2\nQuestions: 20\nCorrect answers: 9", text( a, R.id.quiz_stats ) );
         a.findViewById( R.id.start_quiz ).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals( "10", text( a, R.id.timer ) );
+    }
+
+    @Test
+    public void pausingOrLeavingTheQuizRunsNoExtraClock() {
+        ActivityController<QuizActivity> quiz = Robolectric.buildActivity( QuizActivity.class ).setup();
+        QuizActivity a = quiz.get();
+        option( a, true ).performClick();
+        quiz.pause().resume();
+        waitSeconds( 4 );
+        assertEquals( "7", text( a, R.id.timer ) );
+        // left before the next question: none loads and none times out while away
+        option( a, true ).performClick();
+        quiz.pause().stop();
+        waitSeconds( 12 );
+        assertEquals( 2, QuizGameController.answerHistory.size() );
+        // back again: the quiz starts over on one clock
+        quiz.restart().resume();
+        waitSeconds( 4 );
+        assertEquals( "7", text( a, R.id.timer ) );
     }
 }
