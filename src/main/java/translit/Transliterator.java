@@ -255,11 +255,10 @@ public class Transliterator {
         String chars[] = splitChars(text);
         String consonantCluster = "";
         int lastConsonant = 0;
-        // Stops at the first lowercase vowel, so uppercase vowels count as consonant characters
-        // here. If no vowel is found, lastConsonant stays 0 and the whole text becomes the vowel
-        // part.
+        // Stops at the first vowel, lowercase or uppercase. If no vowel is found, lastConsonant
+        // stays 0 and the whole text becomes the vowel part.
         for (int i = 0; i < text.length(); i++) {
-            if (!vowelLetters.contains(chars[i])) // if consonant
+            if (!vowelLetters.contains(chars[i].toLowerCase())) // if consonant
                 consonantCluster += chars[i];
             else{
                 lastConsonant = i;
@@ -290,7 +289,7 @@ public class Transliterator {
         	if (index != -1){ // split at the uppercase vowel
             	String first = text.substring(0, index);
             	String second = text.substring(index);
-            	return independentVowels.get(first) + (String) independentVowels.get(second);
+            	return nullToEmpty((String) independentVowels.get(first)) + nullToEmpty((String) independentVowels.get(second));
 
         	}
         	else
@@ -308,15 +307,15 @@ public class Transliterator {
         
     /**
      * Lowercases every letter except those in preservedLetters, whose case selects a different
-     * key, such as T/t or D/d. A leading N becomes n, so "Nepal" normalizes to "nepal" and hits
-     * the word table, while "NEPAL" becomes "nEpAl".
+     * key, such as T/t or D/d. A leading N, also after the escaping slash, becomes n, so "Nepal"
+     * normalizes to "nepal" and hits the word table, while "NEPAL" becomes "nEpAl".
      */
     private String normalizeCase(String text){
         String loweredCase = text.toLowerCase();
         StringBuilder result = new StringBuilder();
         for(int i = 0, textLength= text.length(); i < textLength; i++){
             char loweredCar = loweredCase.charAt(i);
-            if(i == 0 && loweredCar == 'n') // if it begins with n
+            if(i == (text.startsWith(SpecialSymbols.slash) ? 1 : 0) && loweredCar == 'n') // if it begins with n
                 result.append("n");
             else if (preservedLetters.contains(Character.toString(loweredCar)))            
                 result.append(text.charAt(i));

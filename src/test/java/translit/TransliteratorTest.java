@@ -24,12 +24,14 @@ public class TransliteratorTest {
         assertEquals( "कइ", converter.transliterate( "kaI" ) );
         assertEquals( "क्", converter.transliterate( "k" ) );
         assertEquals( "अ", converter.transliterate( "A" ) );
+        assertEquals( "कअमअल", converter.transliterate( "KAMAL" ) );
     }
 
     @Test
     public void digitsPunctuationAndParenthesesKeepTheirPlace() {
         assertEquals( "म घर जान्छु।", converter.transliterate( "ma ghar jaanchhu." ) );
         assertEquals( "घर१२३", converter.transliterate( "ghar123" ) );
+        assertEquals( "घर\nघर-घर", converter.transliterate( "ghar\nghar-ghar" ) );
         assertEquals( "घर abc घर", converter.transliterate( "ghar (abc) ghar" ) );
         assertEquals( "घरabc", converter.transliterate( "ghar(abc" ) );
         assertEquals( "", converter.transliterate( "" ) );
