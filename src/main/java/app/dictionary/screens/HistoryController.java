@@ -36,6 +36,8 @@ public class HistoryController extends Controller {
     private HistoryHost listener;
     TextView emptyView;
     private Context context;
+    /** The swipe helper on recyclerView; a new attach takes the old one off first. */
+    private ItemTouchHelper itemTouchHelper;
 
     /**
      * Needs recyclerView and emptyView from onCreateView. The swipe helper is attached before the
@@ -75,7 +77,8 @@ public class HistoryController extends Controller {
             }
         };
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper( callback );
+        if( itemTouchHelper != null ) itemTouchHelper.attachToRecyclerView( null );
+        itemTouchHelper = new ItemTouchHelper( callback );
         itemTouchHelper.attachToRecyclerView( recyclerView );
     }
 

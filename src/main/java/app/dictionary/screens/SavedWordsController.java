@@ -36,6 +36,8 @@ public class SavedWordsController extends Controller {
     private adapters.SavedWordsAdapter adapter;
     private SavedWordsRepository repository;
     private Context context;
+    /** The swipe helper on recyclerView; a new attach takes the old one off first. */
+    private ItemTouchHelper itemTouchHelper;
 
     /**
      * The repository is created once and then reused, but words is reloaded from it on every call.
@@ -75,7 +77,8 @@ public class SavedWordsController extends Controller {
                 return false;
             }
         };
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper( callback );
+        if( itemTouchHelper != null ) itemTouchHelper.attachToRecyclerView( null );
+        itemTouchHelper = new ItemTouchHelper( callback );
         itemTouchHelper.attachToRecyclerView( recyclerView );
     }
 
