@@ -7,7 +7,8 @@ import com.google.android.gms.ads.AdRequest;
 
 public class AppOpenAdController {
     /**
-     * Created once per controller; later startAds calls reuse it and only replace adManager.
+     * Created by the first startAds after stopAds; later startAds calls reuse it and only replace
+     * adManager.
      */
     private AppStateNotifier appStateNotifier = null;
     private AppOpenAdManager adManager;
@@ -56,5 +57,12 @@ public class AppOpenAdController {
             }
         });
 
+    }
+
+    /** Stops the notifier and lets go of the manager with its activity, until startAds again. */
+    public void stopAds(){
+        appStateNotifier.stop();
+        appStateNotifier = null;
+        adManager = null;
     }
 }

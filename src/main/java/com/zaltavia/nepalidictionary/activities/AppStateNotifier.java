@@ -19,6 +19,10 @@ class AppStateNotifier implements LifecycleEventObserver {
         ProcessLifecycleOwner.get().getLifecycle().addObserver( this );
     }
 
+    void stop() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver( this );
+    }
+
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if( event == Lifecycle.Event.ON_START ) listener.onForeground();

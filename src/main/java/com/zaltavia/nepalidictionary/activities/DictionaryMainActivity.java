@@ -46,7 +46,7 @@ public class DictionaryMainActivity extends AppCompatActivity implements WordLis
 
     private Router router;
     private EditText searchBox;
-    /** One for the whole process: a recreated activity only hands it a new ad manager. */
+    /** One for the whole process: a recreated activity starts it again with a new ad manager. */
     private static final AppOpenAdController adController = new AppOpenAdController();
 
     @Override
@@ -85,6 +85,13 @@ public class DictionaryMainActivity extends AppCompatActivity implements WordLis
                         startAds();
                     }
                 } );
+    }
+
+    /** The ad controller outlives this activity, so it lets go of it here. */
+    @Override
+    protected void onDestroy() {
+        adController.stopAds();
+        super.onDestroy();
     }
 
     /**
