@@ -59,8 +59,8 @@ public class HistoryController extends Controller {
      * A swipe in either direction deletes the row; dragging is off and onMove always refuses.
      */
     private void setupSwipe() {
-        // no drag, swipe left or right (4 | 8)
-        ItemTouchHelper.SimpleCallback callback = new ItemTouchHelper.SimpleCallback( 0, 12 ) {
+        // no drag, swipe left or right
+        ItemTouchHelper.SimpleCallback callback = new ItemTouchHelper.SimpleCallback( 0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT ) {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // position indexes words directly, so words must stay in the same order as the

@@ -60,8 +60,8 @@ public class SavedWordsController extends Controller {
      * A swipe either way deletes; dragging is off and onMove always returns false.
      */
     private void setupSwipe() {
-        // no drag, swipe left or right (4 | 8)
-        ItemTouchHelper.SimpleCallback callback = new ItemTouchHelper.SimpleCallback( 0, 12 ) {
+        // no drag, swipe left or right
+        ItemTouchHelper.SimpleCallback callback = new ItemTouchHelper.SimpleCallback( 0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT ) {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // position indexes words directly, so the list and the adapter rows must stay
