@@ -1,6 +1,7 @@
 package com.zaltavia.nepalidictionary.activities;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
@@ -38,7 +39,7 @@ public class AppOpenAdController {
 
         // Each call builds a new manager, which starts a fresh load; only onAdDismissed reaches
         // dismissListener.
-        adManager = new AppOpenAdManager(key, request, activity,  1, new AppOpenAdCallback() {
+        adManager = new AppOpenAdManager(key, request, activity, Configuration.ORIENTATION_PORTRAIT, new AppOpenAdCallback() {
             @Override
             public void onAdNotAvailable() {
                 Log.d("adlog", "app open ad not available");
