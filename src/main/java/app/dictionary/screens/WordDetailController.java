@@ -85,7 +85,7 @@ public class WordDetailController extends Controller implements WordDetailView, 
      * Holds words left through next, previous, random or pushHistory. Back pops one at a time and
      * does nothing when the stack is empty.
      */
-    private Stack wordStack = new Stack<String>();
+    private Stack<String> wordStack = new Stack<>();
     private void initPlaceholder() {
 
     }
@@ -123,7 +123,7 @@ public class WordDetailController extends Controller implements WordDetailView, 
                 // Popping shows the earlier word without pushing the current one, so going back
                 // does not grow the stack.
                 if( wordStack.size() >= 1 ) {
-                    currentWord = (String) wordStack.pop();
+                    currentWord = wordStack.pop();
                     refreshWord();
                 }
             }

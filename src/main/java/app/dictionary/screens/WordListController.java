@@ -253,7 +253,7 @@ public class WordListController extends Controller {
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.word_list_fragment, container, false);
 
-        listView = (ListView) rootView.findViewById(R.id.word_list_view);
+        listView = rootView.findViewById(R.id.word_list_view);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

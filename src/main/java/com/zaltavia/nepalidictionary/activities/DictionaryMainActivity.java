@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,7 +53,7 @@ public class DictionaryMainActivity extends AppCompatActivity implements WordLis
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_main );
         searchBox = findViewById( R.id.search_box );
-        router = Conductor.attachRouter( this, (ViewGroup) findViewById( R.id.controller_container ), savedInstanceState );
+        router = Conductor.attachRouter( this, findViewById( R.id.controller_container ), savedInstanceState );
         if( !router.hasRootController() )
             router.setRoot( RouterTransaction.with( new WordListController( null ) ) );
         searchBox.addTextChangedListener( new TextWatcher() {

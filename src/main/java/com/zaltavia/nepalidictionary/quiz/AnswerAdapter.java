@@ -38,9 +38,9 @@ public class AnswerAdapter extends ArrayAdapter {
             v = vi.inflate(R.layout.answer_list, parent, false);
         }
 
-        TextView question = (TextView) v.findViewById(R.id.answerQuestion);
-        TextView answerSelected = (TextView) v.findViewById(R.id.answerSelected);
-        TextView correctAnswer = (TextView) v.findViewById(R.id.correctAnswer);
+        TextView question = v.findViewById(R.id.answerQuestion);
+        TextView answerSelected = v.findViewById(R.id.answerSelected);
+        TextView correctAnswer = v.findViewById(R.id.correctAnswer);
 
 
         // Each field is optional in the row layout, so a missing view is skipped.
@@ -54,7 +54,7 @@ public class AnswerAdapter extends ArrayAdapter {
 
         if (answerSelected != null) {
 
-            answerSelected.setText(((AnswerRecord) items.get(position)).selected);
+            answerSelected.setText(selected);
 
             if (correct.equals(selected)) {
                 answerSelected.setTextColor(Color.GREEN);
@@ -69,7 +69,7 @@ public class AnswerAdapter extends ArrayAdapter {
             // Both branches set visibility because a recycled row may carry the other state.
             if (!correct.equals(selected)) {
                 correctAnswer.setVisibility(View.VISIBLE);
-                correctAnswer.setText(((AnswerRecord) items.get(position)).correct);
+                correctAnswer.setText(correct);
             } else {
 
                 correctAnswer.setVisibility(View.GONE);
