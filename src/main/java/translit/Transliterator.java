@@ -270,8 +270,7 @@ public class Transliterator {
         // For "sta", the cluster "st" gives "स्" with lastChunk "t", and buildSyllable then adds
         // "त", giving "स्त".
         String consonant = convertConsonantCluster(consonantCluster);
-        String vowel = consonant + buildSyllable(text, lastChunk, vowels);
-        return vowel;
+        return consonant + buildSyllable(text, lastChunk, vowels);
     }
 
     /**

@@ -93,8 +93,7 @@ public class QuizActivity extends AppCompatActivity implements QuizResultListene
 
     @Override
     public void onShowMenu() {
-        final MenuGameController menuGameController = new MenuGameController();
-        router.setRoot(RouterTransaction.with(menuGameController));
+        router.setRoot(RouterTransaction.with(new MenuGameController()));
     }
 
     @Override
@@ -121,7 +120,6 @@ public class QuizActivity extends AppCompatActivity implements QuizResultListene
         resultBundle.putInt("correct", correctCount);
         resultBundle.putInt("score", score);
 
-        ResultGameController resultController = new ResultGameController(resultBundle);
-        router.setRoot(RouterTransaction.with(resultController));
+        router.setRoot(RouterTransaction.with(new ResultGameController(resultBundle)));
     }
 }

@@ -56,7 +56,7 @@ public class QuizGameController extends Controller {
      * quiz view.
      */
     public static ArrayList answerHistory;
-    private ArrayList optionButtons;
+    private ArrayList<Button> optionButtons;
     private boolean timeUp;
     private String currentQuestion;
     private Context context;
@@ -101,7 +101,7 @@ public class QuizGameController extends Controller {
         String selected = selectedButton.getText().toString();
 
 
-        answerHistory.add((new AnswerRecord(currentQuestion, correctAnswer, selected)));
+        answerHistory.add(new AnswerRecord(currentQuestion, correctAnswer, selected));
         if (correctAnswer.equals(selected)) {
             // Runs before scheduleNextQuestion, so updateProgressIndicator still sees the current
             // questionIndex.
@@ -132,7 +132,7 @@ public class QuizGameController extends Controller {
         // Tags must be cleared before loadNextQuestion, which skips the button still tagged
         // correct; each button also needs a non-null tag, since loadNextQuestion calls toString on
         // it.
-        for (Button button : (ArrayList<Button>) optionButtons) {
+        for (Button button : optionButtons) {
             button.setTag("");
         }
     }
@@ -173,9 +173,9 @@ public class QuizGameController extends Controller {
         Random randomizer = new Random();
         // Index 0 to 3, one per option button.
         int index = randomizer.nextInt(4);
-        ((Button) optionButtons.get(index)).setText(correct);
-        ((Button) optionButtons.get(index)).setTag("correct");
-        correctButton = ((Button) optionButtons.get(index));
+        optionButtons.get(index).setText(correct);
+        optionButtons.get(index).setTag("correct");
+        correctButton = optionButtons.get(index);
     }
 
     private void setIndicatorColor(ImageView indicator, @ColorRes int resId) {
@@ -191,15 +191,14 @@ public class QuizGameController extends Controller {
 
     private void scheduleNextQuestion() {
         // 1 sec delay, on timerHandler so that onDetach drops it with the countdown
-        Handler timerFinishedHandler = timerHandler;
         // The one-second delay keeps the answer colors visible before the next question replaces
         // them.
-        timerFinishedHandler.postDelayed((new Runnable() {
+        timerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 advanceQuiz();
             }
-        }), 1000);
+        }, 1000);
 
         // Incremented at once, before the delayed advanceQuiz reads it.
         questionIndex++;
@@ -213,8 +212,7 @@ public class QuizGameController extends Controller {
         loadNextQuestion();
 
         // update score on screen
-        String scoreText = String.valueOf(score);
-        this.scoreText.setText(scoreText);
+        scoreText.setText(String.valueOf(score));
     }
 
 
@@ -325,7 +323,7 @@ public class QuizGameController extends Controller {
 
     private void handleWrongAnswer(Button selectedButton) {
         // The chosen button turns red at once; the correct one turns green 200 ms later.
-        selectedButton.setBackgroundColor(getColor((R.color.quiz_red)));
+        selectedButton.setBackgroundColor(getColor(R.color.quiz_red));
 
         // highlight correct one
 
@@ -363,7 +361,7 @@ public class QuizGameController extends Controller {
         resultListener = (QuizResultListener) context;
 
         // init variables
-        optionButtons = new ArrayList();
+        optionButtons = new ArrayList<>();
         answerHistory = new ArrayList(QuizGameController.QUESTIONS_PER_QUIZ);
 
         // Kept in order 1 to 4; setCorrectOption and loadNextQuestion index into this list.
@@ -373,7 +371,7 @@ public class QuizGameController extends Controller {
         optionButtons.add(optionButton4);
 
 
-        for (Button button : (ArrayList<Button>) optionButtons) {
+        for (Button button : optionButtons) {
             button.setOnClickListener(optionClickListener);
         }
         // reset option availability logic
@@ -398,7 +396,7 @@ public class QuizGameController extends Controller {
 
         int optIndex = 0;
         while (!quizQuestion.getOptions().isEmpty()) {
-            Button btn = ((Button) optionButtons.get(optIndex));
+            Button btn = optionButtons.get(optIndex);
             String tag = btn.getTag().toString();
             // The tagged button already holds the answer and is skipped without using up an
             // option.
@@ -408,7 +406,7 @@ public class QuizGameController extends Controller {
             optIndex++;
         }
 
-        for (Button button : (ArrayList<Button>) optionButtons) {
+        for (Button button : optionButtons) {
             button.setBackgroundColor(getColor(R.color.quiz_button_bg));
             button.setTextColor(getColor(R.color.quiz_button_text));
         }
