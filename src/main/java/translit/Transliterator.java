@@ -451,7 +451,7 @@ public class Transliterator {
 
         // String.matches must match the whole string, so a single character passes only if it is a
         // letter or "/".
-        String mRegExp = "^" + SpecialSymbols.slash + "?[a-zA-Z]?"; // optional slash and optional alphabetic character
+        String letterRegExp = "^" + SpecialSymbols.slash + "?[a-zA-Z]?"; // optional slash and optional alphabetic character
         ArrayDeque parenthesis = new ArrayDeque();
         int length = input.length();
 
@@ -462,7 +462,7 @@ public class Transliterator {
             char current = input.charAt(i);
             String currentCharacter = String.valueOf(current);
             // Any other character closes the current letter run first, so the text keeps its order.
-            if(!inParentheses && !currentCharacter.matches(mRegExp) && !chunk.isEmpty()){
+            if(!inParentheses && !currentCharacter.matches(letterRegExp) && !chunk.isEmpty()){
                 tokens.add(chunk);
                 chunk = "";
             }
@@ -492,7 +492,7 @@ public class Transliterator {
                 else if(currentCharacter.matches("\\d")){ // numbers
                     tokens.add(currentCharacter);
                 }
-                else if(currentCharacter.matches(mRegExp)){
+                else if(currentCharacter.matches(letterRegExp)){
                 chunk = chunk + String.valueOf(input.charAt(i));
                }
                 else
